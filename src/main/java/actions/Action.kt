@@ -1,0 +1,7 @@
+package actions
+
+import futures.FutureCompleter
+
+fun interface Action {
+    fun invoke(completer: FutureCompleter?): Any?
+}

@@ -1,0 +1,3 @@
+package authplugin
+
+class CustomToken(val token: String?)

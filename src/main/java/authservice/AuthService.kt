@@ -1,0 +1,17 @@
+/*
+ * The client of the auth service and the proxy its calls go through.
+ */
+package authservice
+
+import android.os.IBinder
+import binder.ProxyBase
+
+class AuthServiceProxy(remote: IBinder) : ProxyBase(remote, DESCRIPTOR) {
+    companion object {
+        const val DESCRIPTOR = "authservice.IAuthService"
+    }
+}
+
+class AuthClient(val service: IBinder) {
+    fun i(): Any = AuthServiceProxy(service)
+}

@@ -1,0 +1,3 @@
+package authstate
+
+class AuthSession(val appName: String?)

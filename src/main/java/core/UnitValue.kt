@@ -1,0 +1,5 @@
+package core
+
+object UnitValue {
+    val INSTANCE: Any = Unit
+}

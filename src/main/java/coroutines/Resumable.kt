@@ -1,0 +1,6 @@
+package coroutines
+
+/**
+ * The continuation a suspending collect resumes.
+ */
+interface Resumable

@@ -1,0 +1,5 @@
+package locationapi
+
+fun interface LocationErrorCallback {
+    fun onError(code: Int)
+}

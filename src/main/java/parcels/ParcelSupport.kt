@@ -1,0 +1,5 @@
+package parcels
+
+object ParcelSupport {
+    val flag = true
+}

@@ -1,0 +1,13 @@
+package platformviews
+
+import io.flutter.plugin.platform.g_2
+import messaging.MessageCodec
+
+/**
+ * Makes the platform views of one view type; codec decodes their creation params.
+ */
+interface ViewFactory {
+    val codec: MessageCodec
+
+    fun create(args: Any?): g_2
+}

@@ -1,0 +1,7 @@
+package profiles
+
+interface DiagnosticsListener {
+    fun onCompressedProfile()
+
+    fun onResultReceived(code: Int, data: Any?)
+}

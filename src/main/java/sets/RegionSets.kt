@@ -1,0 +1,7 @@
+package sets
+
+import regions.RegionSet
+
+object RegionSets {
+    val EMPTY = RegionSet(emptySet())
+}

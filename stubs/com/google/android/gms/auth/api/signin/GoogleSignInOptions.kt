@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google sign-in's options; i parses them from their stored JSON form.
+ */
+package com.google.android.gms.auth.api.signin
+
+import org.json.JSONObject
+
+class GoogleSignInOptions(val json: JSONObject) {
+    companion object {
+        @JvmStatic
+        fun i(json: String): GoogleSignInOptions = GoogleSignInOptions(JSONObject(json))
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Flutter's platform view: the Android view it shows.
+ */
+package io.flutter.plugin.platform
+
+import android.view.View
+
+open class g_2(val view: View?)

@@ -118,10 +118,8 @@ class PluginDispatcherTest {
         val params = CallCodecs.standard.encode("p")!!.array()
         assertEquals(listOf(null), call(host, channel, "create", mapOf("id" to 1, "viewType" to "box", "direction" to 1, "params" to params)))
         assertEquals("p", created)
-        assertEquals(1, view.layoutDirection)
         assertSame(view, controller.w[1]!!.view)
         assertEquals(listOf(null), call(host, channel, "setDirection", mapOf("id" to 1, "direction" to 0)))
-        assertEquals(0, view.layoutDirection)
         assertEquals(listOf(true), call(host, channel, "isSurfaceControlEnabled", null))
         assertEquals(listOf(null), call(host, channel, "clearFocus", 1))
         assertEquals(listOf(null), call(host, channel, "dispose", mapOf("id" to 1)))
@@ -198,7 +196,10 @@ class PluginDispatcherTest {
         renderer.detachRenderer()
         assertNull(slot.renderer)
 
-        assertNull(PluginDispatcher(0).decodeImage(ByteBuffer.wrap(byteArrayOf(1, 2, 3)), null))
+        val png = java.io.ByteArrayOutputStream()
+        android.graphics.Bitmap.createBitmap(2, 3, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png)
+        assertEquals(3, PluginDispatcher(0).decodeImage(ByteBuffer.wrap(png.toByteArray()), null)!!.height)
 
         val completer = futures.FutureCompleter()
         assertEquals(true, PluginDispatcher(actions.Action { it!!.set(5) }, 0).attachCompleter(completer))

@@ -180,6 +180,44 @@ class PluginDispatcherTest {
     }
 
     @Test
+    fun webViewBoundaryLookups() {
+        val handler = java.lang.reflect.InvocationHandler { _, method, _ -> if (method.name == "isMultiProcessEnabled") true else null }
+        val factory = java.lang.reflect.Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface::class.java)
+        ) { _, method, _ ->
+            when (method.name) {
+                "getSupportedFeatures" -> arrayOf("VISUAL_STATE_CALLBACK")
+                else -> handler
+            }
+        }
+        val dispatcher = PluginDispatcher(factory, 0)
+        assertEquals(listOf("VISUAL_STATE_CALLBACK"), dispatcher.getSupportedFeatures()!!.toList())
+        assertTrue(dispatcher.getStatics().isMultiProcessEnabled)
+        assertNull(dispatcher.getWebkitToCompatConverter().convertCookieManager(null))
+    }
+
+    @Test
+    fun profileResultIsSetOnTheReceiver() {
+        val context = RuntimeEnvironment.getApplication()
+        val receiver = object : androidx.profileinstaller.ProfileInstallReceiver() {
+            override fun onReceive(context: android.content.Context, intent: android.content.Intent?) {
+                PluginDispatcher(this, 0).onResultReceived(7, java.io.IOException("disk"))
+            }
+        }
+        context.registerReceiver(receiver, android.content.IntentFilter("profile"), android.content.Context.RECEIVER_NOT_EXPORTED)
+        var code = 0
+        val last = object : android.content.BroadcastReceiver() {
+            override fun onReceive(context: android.content.Context, intent: android.content.Intent) {
+                code = resultCode
+            }
+        }
+        context.sendOrderedBroadcast(android.content.Intent("profile"), null, last, null, 0, null, null)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(7, code)
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("ProfileInstaller").any { it.type == android.util.Log.ERROR })
+    }
+
+    @Test
     fun smallRoles() {
         val counter = PluginDispatcher(18)
         counter.increment()

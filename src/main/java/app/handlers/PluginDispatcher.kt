@@ -42,8 +42,6 @@ import authplugin.CustomToken
 
 import binder.ProxyBase
 
-import boundary.BoundaryCasts
-
 import calls.NamedPayload
 
 import channels.CallResult
@@ -64,8 +62,6 @@ import com.google.firebase.auth.FirebaseAuth
 
 import common.Checks
 import common.RequestParcel
-
-import core.UnitValue
 
 import coroutines.Resumable
 
@@ -99,6 +95,8 @@ import java.util.HashMap
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.ReentrantLock
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 import locating.LocationSession
 import locating.SessionChecks
 
@@ -115,6 +113,7 @@ import messaging.ReplyCallback
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.json.JSONException
 
 import overlays.OverlayHost
@@ -141,7 +140,6 @@ import sets.RegionSets
 import streams.ValueCollector
 import streams.ValueStream
 
-import suspension.SuspendState
 
 import webviewsupport.SupportProviderFactory
 
@@ -415,21 +413,21 @@ open class PluginDispatcher : m_2, ValueProvider, OverlayTask, SupportProviderFa
     }
 
     /**
-     * BoundaryCasts converts the raw statics object into the boundary interface, and the trailing
-     * cast only narrows the type.
+     * BoundaryInterfaceReflectionUtil converts the raw statics object into the boundary interface,
+     * and the trailing cast only narrows the type.
      */
     override fun getStatics(): StaticsBoundaryInterface {
-        return BoundaryCasts.cast(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             StaticsBoundaryInterface::class.java,
             (this.target as WebViewProviderFactoryBoundaryInterface).statics
         ) as StaticsBoundaryInterface
     }
 
     /**
-     * Converted through BoundaryCasts in the same way as getStatics.
+     * Converted through BoundaryInterfaceReflectionUtil in the same way as getStatics.
      */
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-        return BoundaryCasts.cast(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebkitToCompatConverterBoundaryInterface::class.java,
             (this.target as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter
         ) as WebkitToCompatConverterBoundaryInterface
@@ -642,10 +640,10 @@ open class PluginDispatcher : m_2, ValueProvider, OverlayTask, SupportProviderFa
      */
     override fun collect(collector: ValueCollector, continuation: Resumable): Any? {
         val outcome = (this.target as ValueStream).collect(ForwardingCollector(collector, 0), continuation)
-        if (outcome == SuspendState.COROUTINE_SUSPENDED) {
+        if (outcome == COROUTINE_SUSPENDED) {
             return outcome
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     /**

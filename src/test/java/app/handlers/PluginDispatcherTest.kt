@@ -247,15 +247,15 @@ class PluginDispatcherTest {
         val stream = object : streams.ValueStream {
             override fun collect(collector: streams.ValueCollector, continuation: Resumable): Any? {
                 collector.emit(1, continuation)
-                return if (seen.size > 1) suspension.SuspendState.COROUTINE_SUSPENDED else null
+                return if (seen.size > 1) kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED else null
             }
         }
         val sink = object : streams.ValueCollector {
             override fun emit(value: Any?, continuation: Resumable): Any? = seen.add(value)
         }
         val resumable = object : Resumable {}
-        assertSame(core.UnitValue.INSTANCE, PluginDispatcher(stream, 0).collect(sink, resumable))
-        assertSame(suspension.SuspendState.COROUTINE_SUSPENDED, PluginDispatcher(stream, 0).collect(sink, resumable))
+        assertSame(Unit, PluginDispatcher(stream, 0).collect(sink, resumable))
+        assertSame(kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED, PluginDispatcher(stream, 0).collect(sink, resumable))
         assertEquals(listOf<Any?>(1, 1), seen)
 
         val overlays = overlays.OverlayHost()

@@ -1,7 +1,7 @@
 package actions
 
-import futures.FutureCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
 fun interface Action {
-    fun invoke(completer: FutureCompleter?): Any?
+    fun invoke(completer: CallbackToFutureAdapter.Completer<Any?>?): Any?
 }

@@ -27,6 +27,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.g0_2
 import androidx.lifecycle.j0_2
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -51,8 +52,8 @@ import clients.ClientHandle
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.internal.j_2
-import com.google.android.gms.common.api.internal.k_2
-import com.google.android.gms.common.api.internal.m_2
+import com.google.android.gms.common.api.internal.ListenerHolder
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.firebase_auth_api.y1
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.tasks.Continuation
@@ -77,9 +78,6 @@ import focus.RegionEntry
 import focus.RegionKey
 import focus.RegionOverride
 import focus.RegionRegistry
-
-import futures.FutureCompleter
-import futures.FutureResolver
 
 import imaging.HeaderListener
 import imaging.ImageInfo
@@ -149,9 +147,9 @@ import profiles.DiagnosticsListener
  * Implements every role interface at once, and the kind and target pair decides which of them a
  * given object can actually serve.
  */
-open class PluginDispatcher : m_2, ValueProvider, OverlayTask, SupportProviderFactory, ValueStream, RendererBinding,
-    DiagnosticsListener, Messenger, Continuation<Any?, Any?>, CounterListener, EngineListener, FutureResolver, k_2,
-    CallHandler {
+open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, OverlayTask, SupportProviderFactory, ValueStream, RendererBinding,
+    DiagnosticsListener, Messenger, Continuation<Any?, Any?>, CounterListener, EngineListener,
+    CallbackToFutureAdapter.Resolver<Any?>, RemoteCall<Any, Any>, CallHandler {
 
     /**
      * Fixed at construction. accept treats 2 as the auth-request case and any other value as the
@@ -305,7 +303,7 @@ open class PluginDispatcher : m_2, ValueProvider, OverlayTask, SupportProviderFa
      * request and reports success at once. Any other kind treats target as an account API and
      * hands the completion source to the callback sent across the binder.
      */
-    override fun accept(client: Any?, completion: Any?) {
+    override fun accept(client: Any, completion: Any) {
         val source = completion as TaskCompletionSource<Any?>
         when (this.kind) {
             2 -> {
@@ -383,7 +381,7 @@ open class PluginDispatcher : m_2, ValueProvider, OverlayTask, SupportProviderFa
     /**
      * Has no effect for any kind.
      */
-    override fun f() {
+    override fun onNotifyListenerFailed() {
     }
 
     /**
@@ -391,7 +389,7 @@ open class PluginDispatcher : m_2, ValueProvider, OverlayTask, SupportProviderFa
      * session state fails the validity check. For example, d = 999 never reports, while d = 1000
      * with an invalid state reports if an error callback is set.
      */
-    override fun g(listener: Any?) {
+    override fun notifyListener(listener: Any) {
         val session = listener as LocationSession
         val availability = this.target as LocationAvailability
 
@@ -485,7 +483,7 @@ open class PluginDispatcher : m_2, ValueProvider, OverlayTask, SupportProviderFa
     /**
      * Runs the stored action with the completer and returns whatever the action returns.
      */
-    override fun attachCompleter(completer: FutureCompleter?): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return (this.target as Action).invoke(completer)
     }
 

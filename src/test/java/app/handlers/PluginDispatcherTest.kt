@@ -172,10 +172,10 @@ class PluginDispatcherTest {
     fun locationErrorOnlyForLowAvailabilityAndInvalidState() {
         val errors = ArrayList<Int>()
         val session = LocationSession(0, SessionSettings { errors.add(it) })
-        PluginDispatcher(LocationAvailability(999), 0).g(session)
-        PluginDispatcher(LocationAvailability(1000), 0).g(session)
+        PluginDispatcher(LocationAvailability(999), 0).notifyListener(session)
+        PluginDispatcher(LocationAvailability(1000), 0).notifyListener(session)
         session.state = locating.SessionChecks.CONNECTED
-        PluginDispatcher(LocationAvailability(1000), 0).g(session)
+        PluginDispatcher(LocationAvailability(1000), 0).notifyListener(session)
         assertEquals(listOf(3), errors)
     }
 
@@ -239,9 +239,8 @@ class PluginDispatcherTest {
             .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png)
         assertEquals(3, PluginDispatcher(0).decodeImage(ByteBuffer.wrap(png.toByteArray()), null)!!.height)
 
-        val completer = futures.FutureCompleter()
-        assertEquals(true, PluginDispatcher(actions.Action { it!!.set(5) }, 0).attachCompleter(completer))
-        assertEquals(5, completer.value)
+        val future = androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(PluginDispatcher(actions.Action { it!!.set(5) }, 0))
+        assertEquals(5, future.get())
 
         val seen = ArrayList<Any?>()
         val stream = object : streams.ValueStream {

@@ -1,11 +1,11 @@
 package pipes
 
-import coroutines.Resumable
+import kotlin.coroutines.Continuation
 import streams.ValueCollector
 
 /**
  * Passes each value on to the wrapped collector.
  */
 class ForwardingCollector(val collector: ValueCollector, val index: Int) : ValueCollector {
-    override fun emit(value: Any?, continuation: Resumable): Any? = collector.emit(value, continuation)
+    override fun emit(value: Any?, continuation: Continuation<Any?>): Any? = collector.emit(value, continuation)
 }

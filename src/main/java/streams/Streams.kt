@@ -3,12 +3,12 @@
  */
 package streams
 
-import coroutines.Resumable
+import kotlin.coroutines.Continuation
 
 interface ValueCollector {
-    fun emit(value: Any?, continuation: Resumable): Any?
+    fun emit(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
 interface ValueStream {
-    fun collect(collector: ValueCollector, continuation: Resumable): Any?
+    fun collect(collector: ValueCollector, continuation: Continuation<Any?>): Any?
 }

@@ -64,8 +64,6 @@ import com.google.firebase.auth.FirebaseAuth
 import common.Checks
 import common.RequestParcel
 
-import coroutines.Resumable
-
 import dart.ExecutorHost
 import dart.MessengerCore
 
@@ -636,7 +634,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
      * Wraps the downstream collector and forwards to the stored stream. A suspended outcome passes
      * up unchanged, and any finished outcome is replaced by the unit value.
      */
-    override fun collect(collector: ValueCollector, continuation: Resumable): Any? {
+    override fun collect(collector: ValueCollector, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
         val outcome = (this.target as ValueStream).collect(ForwardingCollector(collector, 0), continuation)
         if (outcome == COROUTINE_SUSPENDED) {
             return outcome

@@ -12,7 +12,6 @@ import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import common.RequestParcel
-import coroutines.Resumable
 import dart.ExecutorHost
 import dart.MessengerCore
 import focus.RegionEntry
@@ -244,15 +243,15 @@ class PluginDispatcherTest {
 
         val seen = ArrayList<Any?>()
         val stream = object : streams.ValueStream {
-            override fun collect(collector: streams.ValueCollector, continuation: Resumable): Any? {
+            override fun collect(collector: streams.ValueCollector, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
                 collector.emit(1, continuation)
                 return if (seen.size > 1) kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED else null
             }
         }
         val sink = object : streams.ValueCollector {
-            override fun emit(value: Any?, continuation: Resumable): Any? = seen.add(value)
+            override fun emit(value: Any?, continuation: kotlin.coroutines.Continuation<Any?>): Any? = seen.add(value)
         }
-        val resumable = object : Resumable {}
+        val resumable = kotlin.coroutines.Continuation<Any?>(kotlin.coroutines.EmptyCoroutineContext) {}
         assertSame(Unit, PluginDispatcher(stream, 0).collect(sink, resumable))
         assertSame(kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED, PluginDispatcher(stream, 0).collect(sink, resumable))
         assertEquals(listOf<Any?>(1, 1), seen)

@@ -1,6 +1,0 @@
-package coroutines
-
-/**
- * The continuation a suspending collect resumes.
- */
-interface Resumable

@@ -1,6 +1,6 @@
 package platformviews
 
-import io.flutter.plugin.platform.g_2
+import io.flutter.plugin.platform.PlatformView
 import messaging.MessageCodec
 
 /**
@@ -9,5 +9,5 @@ import messaging.MessageCodec
 interface ViewFactory {
     val codec: MessageCodec
 
-    fun create(args: Any?): g_2
+    fun create(args: Any?): PlatformView
 }

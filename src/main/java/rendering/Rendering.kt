@@ -1,13 +1,13 @@
 package rendering
 
-import io.flutter.embedding.engine.renderer.k_2
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 
 interface RendererBinding {
-    fun attachRenderer(renderer: k_2?)
+    fun attachRenderer(renderer: FlutterRenderer?)
 
     fun detachRenderer()
 }
 
 class RendererSlot {
-    var renderer: k_2? = null
+    var renderer: FlutterRenderer? = null
 }

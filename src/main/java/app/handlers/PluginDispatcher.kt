@@ -28,8 +28,8 @@ import android.util.Log
 import android.view.View
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ForwardingCallHandler
+import androidx.lifecycle.OverlayBuildTask
 import androidx.profileinstaller.ProfileInstallReceiver
 
 import apps.AppRegistry
@@ -81,9 +81,9 @@ import imaging.HeaderListener
 import imaging.ImageInfo
 
 import io.flutter.embedding.engine.FlutterJNI
-import io.flutter.plugin.platform.g_2
-import io.flutter.plugin.platform.o_2
-import io.flutter.plugin.platform.r_2
+import io.flutter.plugin.platform.PlatformView
+import io.flutter.plugin.platform.PlatformViewsController
+import io.flutter.plugin.platform.PlatformViewsHandler
 
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -200,15 +200,15 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
 
         when (kind) {
             28 -> {
-                val handler = j0_2(this, 21)
+                val handler = ForwardingCallHandler(this, 21)
                 Channel(messenger, "flutter/scribe", ChannelOptions.jsonCodec, null).setHandler(handler)
             }
             29 -> {
-                val handler = j0_2(this, 22)
+                val handler = ForwardingCallHandler(this, 22)
                 Channel(messenger, "flutter/spellcheck", CallCodecs.standard, null).setHandler(handler)
             }
             else -> {
-                val handler = j0_2(this, 19)
+                val handler = ForwardingCallHandler(this, 19)
                 Channel(messenger, "flutter/mousecursor", CallCodecs.standard, null).setHandler(handler)
             }
         }
@@ -271,12 +271,12 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
     }
 
     /**
-     * Copies key.a into a new String array sized to it and sets kind 22, which toString reads as
-     * alternating key and value entries.
+     * Copies key.namesAndValues into a new String array sized to it and sets kind 22, which
+     * toString reads as alternating key and value entries.
      */
-    constructor(key: kotlin.jvm.internal.t_2) {
+    constructor(key: kotlin.jvm.internal.HeadersBuilder) {
         this.kind = 22
-        val names = key.a
+        val names = key.namesAndValues
         this.target = names.toArray(arrayOfNulls<String>(names.size))
     }
 
@@ -488,7 +488,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
     /**
      * Fills the slot that detachRenderer clears.
      */
-    override fun attachRenderer(renderer: io.flutter.embedding.engine.renderer.k_2?) {
+    override fun attachRenderer(renderer: io.flutter.embedding.engine.renderer.FlutterRenderer?) {
         (this.target as RendererSlot).renderer = renderer
     }
 
@@ -572,7 +572,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
      * Posts overlay building to the host under the label "build overlays".
      */
     override fun run() {
-        (this.target as OverlayHost).post("build overlays", g0_2(this, 7))
+        (this.target as OverlayHost).post("build overlays", OverlayBuildTask(this, 7))
     }
 
     /**
@@ -643,14 +643,14 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
     }
 
     /**
-     * Handles platform-view method calls. When the payload's controller is null, no reply is sent
+     * Handles platform-view method calls. When the payload's handler is null, no reply is sent
      * at all. In the branches below, an IllegalStateException becomes an error reply carrying the
      * stack trace, while other exceptions propagate.
      */
     override fun onCall(call: NamedPayload, result: CallResult) {
         val holder = this.target as NamedPayload
-        val controller = holder.payload as o_2?
-        if (controller != null) {
+        val handler = holder.payload as PlatformViewsHandler?
+        if (handler != null) {
             val method = call.name as String
             val arguments = call.payload
             when (method) {
@@ -667,16 +667,16 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
                         val id = p["id"] as Int
                         val viewType = p["viewType"] as String?
                         val direction = p["direction"] as Int
-                        val w = (holder.payload as o_2).b as r_2
+                        val controller: PlatformViewsController = handler.controller
                         // Looks up the factory registered for viewType. An unknown type becomes an
                         // error reply through the catch below instead of escaping.
-                        val factory = (w.a.b as Map<*, *>)[viewType] as ViewFactory?
+                        val factory: ViewFactory? = controller.registry.viewFactories[viewType]
                         if (factory == null) {
                             throw IllegalStateException(
                                 "Trying to create a platform view of unregistered type: " + viewType
                             )
                         }
-                        val platformView: g_2 = factory.create(if (data != null) factory.codec.decode(data) else null)
+                        val platformView: PlatformView = factory.create(if (data != null) factory.codec.decode(data) else null)
                         val view: View? = platformView.view
                         if (view == null) {
                             throw IllegalStateException(
@@ -686,7 +686,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
                         // The direction is set, and the view stored under its id, only after both
                         // checks pass.
                         view.layoutDirection = direction
-                        w.w.put(id, platformView)
+                        controller.platformViews.put(id, platformView)
                         result.success(null)
                     } catch (err: IllegalStateException) {
                         result.error("error", Log.getStackTraceString(err), null)
@@ -695,7 +695,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
                 "clearFocus" -> {
                     val id = arguments as Int
                     try {
-                        (holder.payload as o_2).r(id)
+                        handler.clearFocus(id)
                         result.success(null)
                     } catch (err: IllegalStateException) {
                         result.error("error", Log.getStackTraceString(err), null)
@@ -715,7 +715,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
                         (p[15] as Number).toLong()
                     )
                     try {
-                        (holder.payload as o_2).s(event)
+                        handler.onTouch(event)
                         result.success(null)
                     } catch (err: IllegalStateException) {
                         result.error("error", Log.getStackTraceString(err), null)
@@ -726,7 +726,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
                     val id = p["id"] as Int
                     val direction = p["direction"] as Int
                     try {
-                        (holder.payload as o_2).i(id, direction)
+                        handler.setDirection(id, direction)
                         result.success(null)
                     } catch (err: IllegalStateException) {
                         result.error("error", Log.getStackTraceString(err), null)
@@ -735,7 +735,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
                 "isSurfaceControlEnabled" -> {
                     // A missing JNI reference answers false, so this branch always replies with
                     // success.
-                    val jni: FlutterJNI? = (controller.b as r_2).e
+                    val jni: FlutterJNI? = handler.controller.flutterJNI
                     result.success(jni?.IsSurfaceControlEnabled() == true)
                 }
                 "dispose" -> {
@@ -743,7 +743,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
                     // Int.
                     val id = (arguments as Map<*, *>)["id"] as Int
                     try {
-                        (holder.payload as o_2).x(id)
+                        handler.dispose(id)
                         result.success(null)
                     } catch (err: IllegalStateException) {
                         result.error("error", Log.getStackTraceString(err), null)

@@ -8,9 +8,9 @@ import calls.NamedPayload
 import dart.ExecutorHost
 import io.flutter.embedding.engine.FlutterJNI
 import io.flutter.plugin.platform.ViewRegistry
-import io.flutter.plugin.platform.g_2
-import io.flutter.plugin.platform.o_2
-import io.flutter.plugin.platform.r_2
+import io.flutter.plugin.platform.PlatformView
+import io.flutter.plugin.platform.PlatformViewsController
+import io.flutter.plugin.platform.PlatformViewsHandler
 import messaging.CallCodecs
 import messaging.MessageCodec
 import messaging.ReplyCallback
@@ -28,12 +28,12 @@ class Example {
         val host = ExecutorHost()
         PluginDispatcher(host, 5)
         val registry = ViewRegistry()
-        registry.b["text"] = object : ViewFactory {
+        registry.viewFactories["text"] = object : ViewFactory {
             override val codec: MessageCodec = CallCodecs.standard
-            override fun create(args: Any?): g_2 = g_2(android.widget.TextView(RuntimeEnvironment.getApplication()))
+            override fun create(args: Any?): PlatformView = PlatformView(android.widget.TextView(RuntimeEnvironment.getApplication()))
         }
         engine.Channel(host, "flutter/platform_views", CallCodecs.standard, null)
-            .setHandler(PluginDispatcher(NamedPayload(null, o_2(r_2(registry, FlutterJNI(false)))), 0))
+            .setHandler(PluginDispatcher(NamedPayload(null, PlatformViewsHandler(PlatformViewsController(registry, FlutterJNI(false)))), 0))
         val counter = PluginDispatcher(18)
         val calls = listOf(
             "flutter/mousecursor" to ("activateSystemCursor" to mapOf("kind" to "click")),

@@ -21,9 +21,9 @@ import focus.RegionRegistry
 import focus.RegionState
 import io.flutter.embedding.engine.FlutterJNI
 import io.flutter.plugin.platform.ViewRegistry
-import io.flutter.plugin.platform.g_2
-import io.flutter.plugin.platform.o_2
-import io.flutter.plugin.platform.r_2
+import io.flutter.plugin.platform.PlatformView
+import io.flutter.plugin.platform.PlatformViewsController
+import io.flutter.plugin.platform.PlatformViewsHandler
 import locating.LocationSession
 import locating.SessionSettings
 import messaging.CallCodecs
@@ -102,27 +102,27 @@ class PluginDispatcherTest {
         val view = android.view.View(context)
         var created: Any? = null
         val registry = ViewRegistry()
-        registry.b["box"] = object : ViewFactory {
+        registry.viewFactories["box"] = object : ViewFactory {
             override val codec: MessageCodec = CallCodecs.standard
-            override fun create(args: Any?): g_2 {
+            override fun create(args: Any?): PlatformView {
                 created = args
-                return g_2(view)
+                return PlatformView(view)
             }
         }
-        val controller = r_2(registry, FlutterJNI(true))
+        val controller = PlatformViewsController(registry, FlutterJNI(true))
         val host = ExecutorHost()
         engine.Channel(host, "flutter/platform_views", CallCodecs.standard, null)
-            .setHandler(PluginDispatcher(NamedPayload(null, o_2(controller)), 0))
+            .setHandler(PluginDispatcher(NamedPayload(null, PlatformViewsHandler(controller)), 0))
         val channel = "flutter/platform_views"
         val params = CallCodecs.standard.encode("p")!!.array()
         assertEquals(listOf(null), call(host, channel, "create", mapOf("id" to 1, "viewType" to "box", "direction" to 1, "params" to params)))
         assertEquals("p", created)
-        assertSame(view, controller.w[1]!!.view)
+        assertSame(view, controller.platformViews[1]!!.view)
         assertEquals(listOf(null), call(host, channel, "setDirection", mapOf("id" to 1, "direction" to 0)))
         assertEquals(listOf(true), call(host, channel, "isSurfaceControlEnabled", null))
         assertEquals(listOf(null), call(host, channel, "clearFocus", 1))
         assertEquals(listOf(null), call(host, channel, "dispose", mapOf("id" to 1)))
-        assertTrue(controller.w.isEmpty())
+        assertTrue(controller.platformViews.isEmpty())
         assertEquals("error", (call(host, channel, "create", mapOf("id" to 2, "viewType" to "none", "direction" to 0)) as List<*>)[0])
         assertEquals("error", (call(host, channel, "dispose", mapOf("id" to 9)) as List<*>)[0])
         assertNull(call(host, channel, "unknown", null))
@@ -223,13 +223,13 @@ class PluginDispatcherTest {
         counter.increment()
         assertEquals(2L, (counter.get() as java.util.concurrent.atomic.AtomicLong).get())
 
-        val headers = kotlin.jvm.internal.t_2()
-        headers.a.addAll(listOf("a", "1", "b", "2", "c"))
+        val headers = kotlin.jvm.internal.HeadersBuilder()
+        headers.namesAndValues.addAll(listOf("a", "1", "b", "2", "c"))
         assertEquals("a: 1\nb: 2\n", PluginDispatcher(headers).toString())
 
         val slot = rendering.RendererSlot()
         val renderer = PluginDispatcher(slot, 0)
-        renderer.attachRenderer(io.flutter.embedding.engine.renderer.k_2())
+        renderer.attachRenderer(io.flutter.embedding.engine.renderer.FlutterRenderer())
         renderer.detachRenderer()
         assertNull(slot.renderer)
 

@@ -5,4 +5,4 @@ package io.flutter.plugin.platform
 
 import android.view.View
 
-open class g_2(val view: View?)
+open class PlatformView(val view: View?)

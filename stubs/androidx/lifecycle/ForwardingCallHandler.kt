@@ -8,7 +8,7 @@ import calls.NamedPayload
 import channels.CallResult
 import messaging.CallHandler
 
-class j0_2(val owner: CallHandler, val index: Int) : CallHandler {
+class ForwardingCallHandler(val owner: CallHandler, val index: Int) : CallHandler {
     override fun onCall(call: NamedPayload, result: CallResult) {
         owner.onCall(call, result)
     }

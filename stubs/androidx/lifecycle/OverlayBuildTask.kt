@@ -7,7 +7,7 @@ package androidx.lifecycle
 import app.handlers.PluginDispatcher
 import overlays.OverlayHost
 
-class g0_2(val owner: PluginDispatcher, val index: Int) : Runnable {
+class OverlayBuildTask(val owner: PluginDispatcher, val index: Int) : Runnable {
     override fun run() {
         (owner.target as OverlayHost).buildOverlays()
     }

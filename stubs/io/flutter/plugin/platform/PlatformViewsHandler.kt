@@ -1,6 +1,6 @@
 /*
- * Stand-in for the platform-views channel's handler in Flutter's controller: acts on the views
- * of b by id, and throws IllegalStateException for an unknown id.
+ * Stand-in for the platform-views channel's handler in Flutter's controller: acts on its
+ * controller's views by id, and throws IllegalStateException for an unknown id.
  */
 package io.flutter.plugin.platform
 
@@ -8,11 +8,11 @@ import android.view.MotionEvent
 import android.view.View
 import channels.TouchPayload
 
-class o_2(val b: r_2) {
+class PlatformViewsHandler(val controller: PlatformViewsController) {
     private fun view(id: Int): View =
-        b.w[id]?.view ?: throw IllegalStateException("Platform view with id $id not found")
+        controller.platformViews[id]?.view ?: throw IllegalStateException("Platform view with id $id not found")
 
-    fun r(id: Int) {
+    fun clearFocus(id: Int) {
         view(id).clearFocus()
     }
 
@@ -20,7 +20,7 @@ class o_2(val b: r_2) {
      * Delivers the touch to its view, at the first pointer's x and y (entries 7 and 8 of its
      * coordinates).
      */
-    fun s(event: TouchPayload) {
+    fun onTouch(event: TouchPayload) {
         val view = view(event.viewId)
         val coords = (event.pointerCoords as List<*>?)?.firstOrNull() as List<*>?
         val x = (coords?.getOrNull(7) as Number?)?.toFloat() ?: 0f
@@ -30,12 +30,12 @@ class o_2(val b: r_2) {
         motion.recycle()
     }
 
-    fun i(id: Int, direction: Int) {
+    fun setDirection(id: Int, direction: Int) {
         view(id).layoutDirection = direction
     }
 
-    fun x(id: Int) {
+    fun dispose(id: Int) {
         view(id)
-        b.w.remove(id)
+        controller.platformViews.remove(id)
     }
 }

@@ -6,6 +6,7 @@ package playservices
 
 import accounts.AccountServiceProxy
 import android.os.Binder
+import android.os.IBinder
 import android.os.Parcel
 
 class AccountService : Binder() {
@@ -18,7 +19,7 @@ class AccountService : Binder() {
         try {
             answer.writeInt(if (text == null) 1 else 0)
             answer.writeString(if (text == null) "no data" else "$text for $feature")
-            callback.transact(1, answer, null, 1)
+            callback.transact(1, answer, null, IBinder.FLAG_ONEWAY)
         } finally {
             answer.recycle()
         }

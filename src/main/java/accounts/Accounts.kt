@@ -22,8 +22,8 @@ class AccountServiceProxy(remote: IBinder) : binder.ProxyBase(remote, DESCRIPTOR
     }
 }
 
-class AccountClient(val service: IBinder) : a_2() {
-    override fun i(): Any = AccountServiceProxy(service)
+class AccountClient(val binder: IBinder) : a_2() {
+    override fun getService(): Any = AccountServiceProxy(binder)
 }
 
 object AccountFeatures {

@@ -12,6 +12,6 @@ class AuthServiceProxy(remote: IBinder) : ProxyBase(remote, DESCRIPTOR) {
     }
 }
 
-class AuthClient(val service: IBinder) {
-    fun i(): Any = AuthServiceProxy(service)
+class AuthClient(val binder: IBinder) {
+    fun getService(): Any = AuthServiceProxy(binder)
 }

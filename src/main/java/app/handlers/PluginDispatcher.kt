@@ -22,6 +22,7 @@ import actions.Action
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
+import android.os.IBinder
 import android.os.Parcel
 import android.text.TextUtils
 import android.util.Log
@@ -54,7 +55,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.internal.j_2
 import com.google.android.gms.common.api.internal.ListenerHolder
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.internal.firebase_auth_api.y1
+import com.google.android.gms.internal.firebase_auth_api.RegionRegistryHolder
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -87,7 +88,6 @@ import io.flutter.plugin.platform.PlatformViewsHandler
 
 import java.io.IOException
 import java.nio.ByteBuffer
-import java.util.HashMap
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.ReentrantLock
 
@@ -147,7 +147,8 @@ import profiles.DiagnosticsListener
  */
 open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, OverlayTask, SupportProviderFactory, ValueStream, RendererBinding,
     DiagnosticsListener, Messenger, Continuation<Any?, Any?>, CounterListener, EngineListener,
-    CallbackToFutureAdapter.Resolver<Any?>, RemoteCall<Any, Any>, CallHandler {
+    CallbackToFutureAdapter.Resolver<Any?>, RemoteCall<Any, Any>,
+    CallHandler {
 
     /**
      * Fixed at construction. accept treats 2 as the auth-request case and any other value as the
@@ -240,7 +241,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
             val googleSignInOptionsString = store.read(optionsKey)
             if (googleSignInOptionsString != null) {
                 try {
-                    GoogleSignInOptions.i(googleSignInOptionsString)
+                    GoogleSignInOptions.fromJsonString(googleSignInOptionsString)
                 } catch (e: JSONException) {
                     // Stored options that cannot be parsed are ignored.
                 }
@@ -305,7 +306,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
         val source = completion as TaskCompletionSource<Any?>
         when (this.kind) {
             2 -> {
-                val proxy: ProxyBase = (client as AuthClient).i() as AuthServiceProxy
+                val proxy: ProxyBase = (client as AuthClient).getService() as AuthServiceProxy
                 val request = this.target as RequestParcel
                 // A pooled parcel must be recycled, and the finally block guarantees this even if
                 // transact throws.
@@ -320,7 +321,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
                 try {
                     // Transaction code 1 with flag 1, which is IBinder.FLAG_ONEWAY, and no reply
                     // parcel, so the call does not wait for the remote side.
-                    proxy.remote.transact(1, parcel, null, 1)
+                    proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                 } finally {
                     parcel.recycle()
                 }
@@ -334,7 +335,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
                 // The callback is given the completion source, and it is the binder object written
                 // first below.
                 val callback = AccountCallback(0, api, source)
-                val proxy: ProxyBase = accountClient.i() as AccountServiceProxy
+                val proxy: ProxyBase = accountClient.getService() as AccountServiceProxy
                 val options: com.google.android.gms.common.api.e_2 = AccountFeatures.current()
                 val data = api.data
                 val parcel = proxy.obtainParcel()
@@ -517,10 +518,10 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
      * are skipped, and an id with no group yields the empty set.
      */
     fun collectRegions(systemId: Int): RegionSet {
-        val focusIndices: RegionRegistry = (this.target as y1).e()
-        val sourceIdsToController = focusIndices.entries as HashMap<Any?, Any?>
-        val focusedRects = focusIndices.groups as HashMap<Any?, Any?>
-        val focusedRect = (focusIndices.overrides as HashMap<Any?, Any?>)[systemId] as RegionOverride?
+        val focusIndices: RegionRegistry = (this.target as RegionRegistryHolder).registry
+        val sourceIdsToController = focusIndices.entries
+        val focusedRects = focusIndices.groups
+        val focusedRect: RegionOverride? = focusIndices.overrides[systemId]
         var region: RegionSet
         if (focusedRect != null && focusedRect.active) {
             // An active override yields exactly its one region and ignores the group members.
@@ -545,7 +546,7 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
                         val it = region.iterator()
                         while (true) {
                             val cursor = it as SetIterator
-                            if (!(cursor.delegate as Iterator<*>).hasNext()) {
+                            if (!cursor.delegate.hasNext()) {
                                 break
                             }
                             unionRegion = unionRegion.plus(cursor.next())
@@ -593,15 +594,15 @@ open class PluginDispatcher : ListenerHolder.Notifier<Any>, ValueProvider, Overl
 
     /**
      * Takes the custom token from the finished task, finds the FirebaseAuth for the app named by
-     * the stored session, rejects an empty token and returns the result of instance.o. If the task
-     * failed, reading result throws, so this step fails too.
+     * the stored session, rejects an empty token and returns the result of signInWithCustomToken.
+     * If the task failed, reading result throws, so this step fails too.
      */
     override fun then(task: Task<Any?>): Any? {
         val result = task.result as CustomToken
         val instance = FirebaseAuth.getInstance(AppRegistry.lookup((this.target as AuthSession).appName))
         val token = result.token
         Checks.checkNotEmpty(token)
-        return instance.o(token, null)
+        return instance.signInWithCustomToken(token, null)
     }
 
     /**

@@ -7,7 +7,7 @@ import authstate.AuthSession
 import calls.NamedPayload
 import channels.CallResult
 import clients.ClientHandle
-import com.google.android.gms.internal.firebase_auth_api.y1
+import com.google.android.gms.internal.firebase_auth_api.RegionRegistryHolder
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -135,7 +135,7 @@ class PluginDispatcherTest {
         val entries = hashMapOf(a to RegionEntry(RegionState(RegionSet(setOf("r1", "r2")))), b to RegionEntry(RegionState(RegionSet(setOf("r3")))))
         val groups = hashMapOf(7 to listOf(a, b, RegionKey(3)))
         val overrides = hashMapOf(8 to RegionOverride(true, "only"), 7 to RegionOverride(false, "off"))
-        val dispatcher = PluginDispatcher(y1(RegionRegistry(entries, groups, overrides)), 0)
+        val dispatcher = PluginDispatcher(RegionRegistryHolder(RegionRegistry(entries, groups, overrides)), 0)
         assertEquals(setOf("r1", "r2", "r3"), dispatcher.collectRegions(7).items)
         assertEquals(setOf("only"), dispatcher.collectRegions(8).items)
         assertTrue(dispatcher.collectRegions(9).items.isEmpty())

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Auth, a sign-in service that is not rebuilt: one instance per app, and o
- * signs in with a custom token at once, keeping it as the current session.
+ * Stand-in for Firebase Auth, a sign-in service that is not rebuilt: one instance per app, and
+ * signInWithCustomToken signs in with a custom token at once, keeping it as the current session.
  */
 package com.google.firebase.auth
 
@@ -12,7 +12,7 @@ class FirebaseAuth private constructor(val app: FirebaseApp) {
     var currentToken: String? = null
         private set
 
-    fun o(token: String?, tenantId: String?): Task<String?> {
+    fun signInWithCustomToken(token: String?, tenantId: String?): Task<String?> {
         currentToken = token
         return Tasks.forResult(token)
     }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Google Play services' base client, whose i() returns the connected service.
+ * Stand-in for Google Play services' base client, whose getService() returns the connected service.
  */
 package com.google.android.gms.common.internal
 
 abstract class a_2 {
-    abstract fun i(): Any
+    abstract fun getService(): Any
 }

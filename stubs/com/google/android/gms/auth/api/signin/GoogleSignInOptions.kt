@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google sign-in's options; i parses them from their stored JSON form.
+ * Stand-in for Google sign-in's options; fromJsonString parses them from their stored JSON form.
  */
 package com.google.android.gms.auth.api.signin
 
@@ -8,6 +8,6 @@ import org.json.JSONObject
 class GoogleSignInOptions(val json: JSONObject) {
     companion object {
         @JvmStatic
-        fun i(json: String): GoogleSignInOptions = GoogleSignInOptions(JSONObject(json))
+        fun fromJsonString(json: String): GoogleSignInOptions = GoogleSignInOptions(JSONObject(json))
     }
 }
